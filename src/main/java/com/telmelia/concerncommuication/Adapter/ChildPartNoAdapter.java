@@ -1,0 +1,127 @@
+package com.telmelia.concerncommuication.Adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import com.telmelia.concerncommuication.Model.MainModel.ChildPartNo;
+import com.telmelia.concerncommuication.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Autocomplete adapter for child parts. Typed text is matched against the start of the part name,
+ * item code or part number.
+ */
+public class ChildPartNoAdapter extends ArrayAdapter {
+
+    private List<ChildPartNo> dataList;
+    private List<ChildPartNo> dataListAllItems;
+    private Context mContext;
+    private int itemLayout;
+    private ListFilter listFilter = new ListFilter();
+
+    public ChildPartNoAdapter(Context context,List<ChildPartNo> list) {
+        super(context, android.R.layout.simple_list_item_1, list);
+        // Keeps the caller's list reference. Filtering later swaps in a new list instead of
+        // changing this one.
+        this.dataList = list;
+        this.mContext = context;
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from the current filtered list, not the list held by the superclass.
+        return dataList.size();
+    }
+
+    @Override
+    public ChildPartNo getItem(int position) {
+        Log.d("CustomListAdapter", "" + String.valueOf(dataList.get(position)));
+        return dataList.get(position);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        ChildPartNo list = getItem(position);
+
+        View v = view;
+
+        if (view == null) {
+            LayoutInflater vi = LayoutInflater.from(getContext());
+            v = vi.inflate(R.layout.my_auto_row, parent, false);
+        }
+
+        TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
+        if (tvCustomer != null) {
+            // Example row: name "Bracket", part no "P1", item code "I9" shows as "Bracket-P1-I9".
+            tvCustomer.setText(list.getPartName()+"-"+list.getPartNo()+"-"+list.getItemCode());
+        }
+        return v;
+    }
+    @NonNull
+    public Filter getFilter() {
+        return listFilter;
+    }
+
+    public class ListFilter extends Filter {
+        private Object lock = new Object();
+
+        @Override
+        protected FilterResults performFiltering(CharSequence prefix) {
+            FilterResults results = new FilterResults();
+
+            // The full list is copied on the first filter only, so later changes to the caller's
+            // list are never seen by filtering.
+            if (dataListAllItems == null) {
+                synchronized (lock) {
+                    dataListAllItems = new ArrayList<>(dataList);
+                }
+            }
+
+            // Clearing the text restores the full copy.
+            if (prefix == null || prefix.length() == 0) {
+                synchronized (lock) {
+                    results.values = dataListAllItems;
+                    results.count = dataListAllItems.size();
+                }
+            } else {
+                // Case-insensitive: both sides are lowercased, so "br" matches "Bracket" and an
+                // item code "BR-7".
+                String prefixString = prefix.toString().toLowerCase();
+                ArrayList<ChildPartNo> matchValues = new ArrayList<>();
+                for (ChildPartNo dataItem : dataListAllItems) {
+                    if (dataItem.getPartName().toLowerCase().startsWith(prefixString)||dataItem.getItemCode().toLowerCase().startsWith(prefixString)||dataItem.getPartNo().toLowerCase().startsWith(prefixString)  ) {
+                        matchValues.add(dataItem);
+                    }
+                }
+                results.values = matchValues;
+                results.count = matchValues.size();
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            if (results.values != null) {
+                dataList  = (ArrayList<ChildPartNo>) results.values;
+            } else {
+                dataList = null;
+            }
+            // When nothing matches, the view is invalidated instead of refreshed.
+            if (results.count > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyDataSetInvalidated();
+            }
+        }
+    }
+
+}

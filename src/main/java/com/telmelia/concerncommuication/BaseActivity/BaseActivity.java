@@ -1,0 +1,194 @@
+package com.telmelia.concerncommuication.BaseActivity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.telmelia.concerncommuication.Activity.MainActivity;
+import com.telmelia.concerncommuication.ApiSettingView.ApiSettingActivity;
+import com.telmelia.concerncommuication.DataHolder.DataHolder;
+import com.telmelia.concerncommuication.LoginView.LoginActivity;
+import com.telmelia.concerncommuication.R;
+import com.telmelia.concerncommuication.SettingView.SettingActivity;
+import com.telmelia.concerncommuication.com.mungiengineers.login.info.LoginInfo;
+
+/**
+ * Base screen for activities that share the header bar and overflow menu. Subclasses set a layout
+ * containing the vsHeader stub, then call setHeader.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public String gStrDateTimePickerValue = "";
+
+    public ProgressDialog barProgressDialog;
+    Handler updateBarHandler;
+    String lStrApiLink;
+    String ScrnTabCall;
+
+    Typeface Font;
+    Typeface FontBold;
+    private LayoutInflater inflater;
+    private View popupView;
+    private PopupWindow pw;
+    private ImageView img;
+    private DataHolder session;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Font = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+        FontBold=Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+
+        inflater=(LayoutInflater) BaseActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
+        popupView = inflater.inflate(R.layout.menu_layout, null, false);
+        updateBarHandler =new Handler();
+        session=new DataHolder(this);
+
+    }
+
+    /**
+     * Call at most once per screen. A ViewStub can be inflated only once and then leaves the
+     * hierarchy, so a second call finds no vsHeader.
+     */
+    public void setHeader(String headername,boolean isBackNavigation, boolean isMenuVisibilty)
+    {
+        ViewStub stub = (ViewStub) findViewById(R.id.vsHeader);
+        View layout = stub.inflate();
+
+        TextView headerName=(TextView)layout.findViewById(R.id.txtHeading);
+        headerName.setText(headername);
+        headerName.setTypeface(FontBold);
+
+        ImageView MakeItVisible=(ImageView)layout.findViewById(R.id.img_Home);
+        if (!isBackNavigation)
+        {
+            // INVISIBLE, not GONE, so the icon still takes up its space in the header layout.
+            MakeItVisible.setVisibility(View.INVISIBLE);
+        }
+
+        ImageView MakeBtn=(ImageView)layout.findViewById(R.id.img_Overflow);
+        ImageView profilePic=(ImageView)layout.findViewById(R.id.img_profilepic);
+
+        if (!isMenuVisibilty)
+        {
+            MakeBtn.setVisibility(View.INVISIBLE);
+        }
+
+        MakeItVisible.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(BaseActivity.this,MainActivity.class);
+                startActivity(intent);
+                finish();
+
+            }
+        });
+
+        MakeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LayoutInflater layoutInflater = (LayoutInflater) BaseActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
+
+                // Each tap builds a new popup view and window in pw. The click handlers below
+                // dismiss pw, so they rely on the menu having been opened first.
+                popupView = layoutInflater.inflate(R.layout.menu_layout, null, false);
+
+                pw = new PopupWindow(BaseActivity.this);
+
+                pw.setTouchable(true);
+                pw.setFocusable(true);
+                pw.setOutsideTouchable(true);
+
+                // A touch reported as outside the popup closes it and is consumed.
+                pw.setTouchInterceptor(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                            pw.dismiss();
+                            return true;
+                        }
+                        return false;
+                    }
+                });
+                pw.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                pw.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+
+                pw.setOutsideTouchable(false);
+                pw.setContentView(popupView);
+
+                pw.showAsDropDown(view, 0, 0);
+            }
+        });
+
+        String imagePic=LoginInfo.gStrEmployeeImage;
+        // LoginInfo.gStrEmployeeImage must not be null here. An empty string means there is no
+        // stored picture, and a remote placeholder image is loaded instead.
+        if (imagePic.equalsIgnoreCase(""))
+        {
+            Glide.with(BaseActivity.this).load("https://daks2k3a4ib2z.cloudfront.net/587ea7dec4152d552e5fc40e/5893848a10e4983970766f4e_img_placeholder_male_v1%402x.png").asBitmap().placeholder(R.drawable.user_placeholder). into(profilePic);
+
+        }
+        else {
+            // The employee image is delivered as a Base64-encoded string
+            byte[] decodedString = Base64.decode(imagePic, Base64.DEFAULT);
+
+            Glide.with(BaseActivity.this).load(decodedString).asBitmap().placeholder(R.drawable.user_placeholder). into(profilePic);
+        }
+
+    }
+
+    /**
+     * Logout clears the stored password, returns to LoginActivity and finishes this screen.
+     */
+    public void clickOne(View Me)
+    {
+        pw.dismiss();
+        session.addData("Password","");
+        Intent intent = new Intent(BaseActivity.this,LoginActivity.class);
+        // If LoginActivity is already in the task, the activities above it are finished, so Back
+        // does not return to this screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+        Toast.makeText(this,"SucessFully Logout", Toast.LENGTH_LONG).show();
+
+    }    public void clickTwo(View Me)
+    {
+       pw.dismiss();
+
+    }
+
+    public void clickfive(View Me)
+    {
+       pw.dismiss();
+        // Same pattern as logout: close the menu, go to the target screen and finish this one.
+        Intent intent = new Intent(BaseActivity.this, ApiSettingActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+    public void clickSix(View Me)
+    {
+        pw.dismiss();
+        Intent intent = new Intent(BaseActivity.this, SettingActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.telmelia.concerncommuication.MainAdapters;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+public class MyAccountingPeriod {
+
+}
