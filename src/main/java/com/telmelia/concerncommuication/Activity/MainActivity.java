@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telmelia.concerncommuication.BaseActivity.BaseActivity;
 import com.telmelia.concerncommuication.ConnectionDetector.ConnectionDetector;
 import com.telmelia.concerncommuication.DataHolder.DataHandler;
-import com.telmelia.concerncommuication.MenuActivity.ActionDetailsActivity;
+import com.telmelia.concerncommuication.MenuActivity.ActionAnalysisActivity;
 import com.telmelia.concerncommuication.MenuActivity.ConcernActivity;
 import com.telmelia.concerncommuication.MenuActivity.ReportActivity;
 import com.telmelia.concerncommuication.MenuActivity.ViewActionAnalysisActivity;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
         lytNonReturnable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), ActionDetailsActivity.class);
+                Intent intent = new Intent(getApplicationContext(), ActionAnalysisActivity.class);
                 startActivity(intent);
             }
         });

@@ -18,13 +18,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.telmelia.concerncommuication.Activity.ChangePasswordActivity;
 import com.telmelia.concerncommuication.Activity.MainActivity;
 import com.telmelia.concerncommuication.ApiSettingView.ApiSettingActivity;
-import com.telmelia.concerncommuication.DataHolder.DataHolder;
+import com.telmelia.concerncommuication.DataHolder.DataHandler;
 import com.telmelia.concerncommuication.LoginView.LoginActivity;
+import com.telmelia.concerncommuication.Model.MainModel.ErrorResponse;
 import com.telmelia.concerncommuication.R;
 import com.telmelia.concerncommuication.SettingView.SettingActivity;
 import com.telmelia.concerncommuication.com.mungiengineers.login.info.LoginInfo;
+
+import retrofit.RetrofitError;
 
 /**
  * Base screen for activities that share the header bar and overflow menu. Subclasses set a layout
@@ -44,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     private View popupView;
     private PopupWindow pw;
     private ImageView img;
-    private DataHolder session;
+    private DataHandler session;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
         inflater=(LayoutInflater) BaseActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.menu_layout, null, false);
         updateBarHandler =new Handler();
-        session=new DataHolder(this);
+        session=new DataHandler(this);
 
     }
 
@@ -153,6 +157,39 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows barProgressDialog, the non-cancelable dialog of a screen's server call; its callbacks
+     * dismiss it.
+     */
+    public void showProgress(String message)
+    {
+        barProgressDialog = new ProgressDialog(BaseActivity.this, R.style.AppTheme_Dark_Dialog);
+        barProgressDialog.setIndeterminate(true);
+        barProgressDialog.setCancelable(false);
+        barProgressDialog.setMessage(message);
+        barProgressDialog.show();
+    }
+
+    /**
+     * A failed server call: closes the dialog, shows the server's message and, on session expiry,
+     * returns to LoginActivity.
+     */
+    public void showServerError(RetrofitError error)
+    {
+        if (barProgressDialog != null) {
+            barProgressDialog.dismiss();
+        }
+        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        if (errorResponse != null && errorResponse.getMessage() != null) {
+            String message = errorResponse.getMessage();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                finish();
+            }
+        }
+    }
+
+    /**
      * Logout clears the stored password, returns to LoginActivity and finishes this screen.
      */
     public void clickOne(View Me)
@@ -171,6 +208,15 @@ public class BaseActivity extends AppCompatActivity {
     {
        pw.dismiss();
 
+    }
+
+    public void clickThree(View Me)
+    {
+        pw.dismiss();
+        Intent intent = new Intent(BaseActivity.this, ChangePasswordActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
     }
 
     public void clickfive(View Me)

@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.telmelia.concerncommuication.Activity.NewConcernDetailsActivity;
 import com.telmelia.concerncommuication.Adapter.PendingConcernAdapter;
 import com.telmelia.concerncommuication.ApiService.ApiService;
 import com.telmelia.concerncommuication.ConnectionDetector.ConnectionDetector;
 import com.telmelia.concerncommuication.LoginView.LoginActivity;
+import com.telmelia.concerncommuication.MenuActivity.ActionAnalyisiDetailsActivity;
 import com.telmelia.concerncommuication.Model.MainModel.ConcernPendingBody;
 import com.telmelia.concerncommuication.Model.MainModel.ErrorResponse;
 import com.telmelia.concerncommuication.R;
@@ -30,7 +30,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Lists concerns requested with status code "E". Tapping a row opens NewConcernDetailsActivity for
+ * Lists concerns requested with status code "E". Tapping a row opens ActionAnalyisiDetailsActivity for
  * that concern.
  */
 public class ViewPendingFragment extends Fragment {
@@ -71,7 +71,7 @@ public class ViewPendingFragment extends Fragment {
                 // adapter displays.
                 ConcernPendingBody battlingMatchModel = concernInsertSendBodyList.get(position);
 
-                Intent intent = new Intent(getActivity(), NewConcernDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), ActionAnalyisiDetailsActivity.class);
                 // The model travels under the key "PassValues", and the details screen must read
                 // that key. putExtra compiles here only because ConcernPendingBody is Serializable
                 // or Parcelable.

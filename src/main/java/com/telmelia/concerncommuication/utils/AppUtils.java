@@ -45,7 +45,7 @@ public class AppUtils {
         Canvas c = new Canvas(bmp);
         v.draw(c);
 
-        return getResizedBitmap(bmp, (w * 80) / 100, (h * 80) / 100);
+        return getResizedBitmap(bmp, (width * 80) / 100, (height * 80) / 100);
     }
 
     // The aspect ratio is taken from the requested bounds, not from the image itself.

@@ -1,0 +1,7 @@
+package com.telmelia.concerncommuication.Model.ViewModel;
+
+/**
+ * Named by ApiService for a server call that no screen of this app makes; it holds no fields.
+ */
+public class SubStation {
+}
