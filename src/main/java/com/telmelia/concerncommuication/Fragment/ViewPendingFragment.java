@@ -30,8 +30,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Lists concerns requested with status code "E". Tapping a row opens ActionAnalyisiDetailsActivity for
- * that concern.
+ * Lists concerns requested with status code "E". Tapping a row opens ActionAnalyisiDetailsActivity
+ * for that concern.
  */
 public class ViewPendingFragment extends Fragment {
 
