@@ -64,7 +64,10 @@ public class ConcernTest extends ServerTestBase {
         offer(concern, R.id.act_Line, "assembly line 2", 1, true);
         assertEquals("Assembly Line 2", ((AutoCompleteTextView) concern.findViewById(R.id.act_Line)).getText().toString());
         offer(concern, R.id.act_Part, "steer", 1, false);
+        AutoCompleteTextView part = concern.findViewById(R.id.act_Part);
+        Object line2Parts = part.getAdapter();
         offer(concern, R.id.act_Line, "assembly line 1", 1, true);
+        waitFor(() -> part.getAdapter() != line2Parts);
         offer(concern, R.id.act_Part, "fg-100", 2, false);
         offer(concern, R.id.act_Part, "hub-", 1, false);
         offer(concern, R.id.act_Part, "brake", 1, true);

@@ -16,7 +16,8 @@ import static org.junit.Assert.assertNull;
 public class TimeDateFormatTest {
 
     private static String ago(long minutes) {
-        String date = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(System.currentTimeMillis() - minutes * 60000 - 30000));
+        long thisMinute = System.currentTimeMillis() / 60000 * 60000;
+        String date = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(thisMinute - minutes * 60000));
         return new TimeDateFormat().covertTimeToText(date);
     }
 
