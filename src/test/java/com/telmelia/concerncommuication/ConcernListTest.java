@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -27,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,9 +65,18 @@ public class ConcernListTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Waits until background_img shows the raised photo (blue), not the grey placeholder shown first. */
     private static void waitForImage(Activity activity) {
-        waitFor(() -> visible(activity.findViewById(R.id.about_speaker_header))
-                && ((ImageView) activity.findViewById(R.id.background_img)).getDrawable() != null);
+        ImageView image = activity.findViewById(R.id.background_img);
+        waitFor(() -> {
+            // Glide delivers the decoded photo after a layout frame: move the main looper's clock on.
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            if (!visible(activity.findViewById(R.id.about_speaker_header)) || !(image.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.BLUE;
+        });
     }
 
     private ActionAnalyisiDetailsActivity openPending() {
