@@ -30,8 +30,9 @@ import java.util.Map;
  * Stand-in for the company's REST server that the app reaches through its API setting. It answers
  * only the endpoints that the app's screens call, from memory: users, companies, sites, periods,
  * lines, parts, child parts and rejection reasons come from stubs/stub-data.json; concerns are
- * created, listed, answered and their photos served while it runs. Errors are HTTP 400 with
- * {"Message": "..."}. It binds 127.0.0.1 only.
+ * created, listed, answered and their photos served while it runs. Bodies are JSON, but the login's
+ * password comes as a form field. Errors are HTTP 400 with {"Message": "..."}. It binds 127.0.0.1
+ * only.
  *
  * Run: StubServer PORT [DATA_FILE]
  */
@@ -86,7 +87,9 @@ public class StubServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonElement body = null;
-        if ("POST".equals(exchange.getRequestMethod())) {
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            body = gson.toJsonTree(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        } else if ("POST".equals(exchange.getRequestMethod())) {
             body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
         }
         Object answer;
@@ -104,7 +107,7 @@ public class StubServer {
         switch (path) {
             case "/api/LogIn/Login": {
                 JsonObject user = find(array("Users"), "UserCode", q.get("pstrUserCode"), "Invalid User Code or Password");
-                if (!user.get("Password").getAsString().equals(q.get("pstrPassword"))) {
+                if (!user.get("Password").getAsString().equals(text(body.getAsJsonObject(), "pstrPassword"))) {
                     throw new BadRequest("Invalid User Code or Password");
                 }
                 return select(user, "UserCode", "UserName", "EmployeeImage");

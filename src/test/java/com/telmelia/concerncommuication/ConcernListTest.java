@@ -1,6 +1,7 @@
 package com.telmelia.concerncommuication;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.telmelia.concerncommuication.Activity.WorkDoneDetailsActivity;
 import com.telmelia.concerncommuication.Adapter.WorkDoneConcernAdapter;
+import com.telmelia.concerncommuication.DataHolder.DataHandler;
 import com.telmelia.concerncommuication.MenuActivity.ActionAnalyisiDetailsActivity;
 import com.telmelia.concerncommuication.MenuActivity.ActionAnalysisActivity;
 import com.telmelia.concerncommuication.MenuActivity.ViewActionAnalysisActivity;
@@ -28,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -138,6 +145,33 @@ public class ConcernListTest extends ServerTestBase {
         waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
         waitFor(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((RecyclerView) view.findViewById(R.id.fragment_work_done)).getAdapter());
+    }
+
+    /** Opens View Concern on a server that holds its answer to both lists until fixedAnswers is counted down. */
+    private ActivityController<ViewConcernActivity> viewConcernsAnsweredLater(int status, String body) throws Exception {
+        login("QA01", "Quality@2026");
+        List<String> requests = new CopyOnWriteArrayList<>();
+        fixedAnswers = new CountDownLatch(1);
+        dataHandler.addData(DataHandler.API_LINK, fixedServer(status, body, requests));
+        ActivityController<ViewConcernActivity> view = Robolectric.buildActivity(ViewConcernActivity.class).setup();
+        waitFor(() -> requests.size() == 2);
+        return view;
+    }
+
+    @Test
+    public void bothListsCloseTheirDialogWhenTheServerAnswersAnHtmlPage() throws Exception {
+        viewConcernsAnsweredLater(500, "<html><body>Server Error</body></html>");
+        fixedAnswers.countDown();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void bothListsClosedBeforeTheirAnswerArrivesIgnoreIt() throws Exception {
+        viewConcernsAnsweredLater(400, "{\"Message\":\"Invalid Session. Please try to login again.\"}").pause().stop().destroy();
+        fixedAnswers.countDown();
+        // A callback that used the gone activity would throw here, while the looper delivers it.
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
     }
 
     @Test

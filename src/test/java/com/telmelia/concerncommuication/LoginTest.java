@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +34,17 @@ public class LoginTest extends ServerTestBase {
         assertEquals("QA01", GlVars.User_Code);
         assertEquals("Asha Patil", GlVars.Printed_Name);
         assertFalse(LoginInfo.gStrEmployeeImage.isEmpty());
+    }
+
+    @Test
+    public void thePasswordIsSentInTheBodyNotInTheUrl() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        dataHandler.addData(DataHandler.API_LINK, fixedServer(200, "{\"UserName\":\"Asha Patil\"}", requests));
+        login("QA01", "Quality@2026");
+        String[] uriAndBody = requests.get(0).split(" ");
+        assertTrue(uriAndBody[0], uriAndBody[0].startsWith("/api/LogIn/Login?pstrUserCode=QA01"));
+        assertFalse(uriAndBody[0], uriAndBody[0].contains("Quality"));
+        assertEquals("pstrPassword=Quality%402026", uriAndBody[1]);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telmelia.concerncommuication.DataHolder.DataHandler;
 import com.telmelia.concerncommuication.LoginView.LoginActivity;
 import com.telmelia.concerncommuication.SettingView.SettingActivity;
@@ -17,8 +18,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -34,6 +39,9 @@ public abstract class ServerTestBase {
 
     protected StubServer server;
     protected DataHandler dataHandler;
+    private HttpServer fixedServer;
+    /** fixedServer holds its answers until this is counted down. */
+    protected CountDownLatch fixedAnswers = new CountDownLatch(0);
 
     @Before
     public void startServer() throws Exception {
@@ -46,10 +54,38 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (fixedServer != null) {
+            fixedAnswers.countDown();
+            fixedServer.stop(0);
+        }
     }
 
     protected String apiLink() {
         return "http://127.0.0.1:" + server.getPort();
+    }
+
+    /**
+     * Starts a server on 127.0.0.1 that answers every request with this status and body, keeps each
+     * request as "URI BODY" and returns its link.
+     */
+    protected String fixedServer(int status, String body, List<String> requests) throws Exception {
+        fixedServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixedServer.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            try {
+                fixedAnswers.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        fixedServer.setExecutor(Executors.newCachedThreadPool());
+        fixedServer.start();
+        return "http://127.0.0.1:" + fixedServer.getAddress().getPort();
     }
 
     /** Runs the main looper, where Retrofit and Glide deliver, until the condition holds. */

@@ -96,6 +96,9 @@ public class SettingAndMenuTest extends ServerTestBase {
         type(change, R.id.editText_Confirm, "Better@2028");
         click(change, R.id.button);
         assertEquals("Password Mismatch", error(change, R.id.editText_Confirm).toString());
+        type(change, R.id.editText_Confirm, "bETTER@2027");
+        click(change, R.id.button);
+        assertEquals("Password Mismatch", error(change, R.id.editText_Confirm).toString());
 
         type(change, R.id.editText_Confirm, "Better@2027");
         click(change, R.id.button);

@@ -142,7 +142,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 VlaidatePassword = "";
                 VlaidatePassword = editText_Password.getText().toString();
 
-                if (lStrNEWPassword.equalsIgnoreCase(VlaidatePassword)) {
+                if (lStrNEWPassword.equals(VlaidatePassword)) {
 
                     editText_Confirm.setError(null);
 
@@ -259,7 +259,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     editText_Confirm.setError(error);
                     Toast.makeText(ChangePasswordActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
-                else if (!lStrconfirmPassword.equalsIgnoreCase(lStrnewPassword)) {
+                else if (!lStrconfirmPassword.equals(lStrnewPassword)) {
                     editText_Password.setError(null);
                     editText_Confirm.setError("Password Mismatch");
                 }
@@ -322,9 +322,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
     public static boolean isValid(String password, List<String> errors) {
 
         Pattern specialCharPatten = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
-        Pattern UpperCasePatten = Pattern.compile("[A-Z ]");
-        Pattern lowerCasePatten = Pattern.compile("[a-z ]");
-        Pattern digitCasePatten = Pattern.compile("[0-9 ]");
+        Pattern UpperCasePatten = Pattern.compile("[A-Z]");
+        Pattern lowerCasePatten = Pattern.compile("[a-z]");
+        Pattern digitCasePatten = Pattern.compile("[0-9]");
         errors.clear();
         boolean flag=true;
 
@@ -385,7 +385,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
-                ErrorResponse errorResponseObj = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponseObj = ErrorResponse.fromError(error);
 
                 if (errorResponseObj != null) {
                     Ppdialog.dismiss();

@@ -156,7 +156,7 @@ public class WorkDoneDetailsActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 // This is null when the failure has no readable body, such as a network error;
                 // then only the final dismiss runs.
-                ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse = ErrorResponse.fromError(error);
                 if (errorResponse != null) {
                     Ppdialog.dismiss();
                     if (errorResponse.getMessage() != null) {

@@ -88,7 +88,7 @@ public class PendingConcernAdapter extends RecyclerView.Adapter<PendingConcernAd
 
     public static String DateFormat(String cdate)
     {
-        SimpleDateFormat formatter = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat formatter = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
         try {
             Date fr = new SimpleDateFormat("yyyy-MM-dd").parse(cdate);
             cdate = formatter.format(fr);

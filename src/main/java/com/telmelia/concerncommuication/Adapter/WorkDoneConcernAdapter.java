@@ -90,7 +90,7 @@ public class WorkDoneConcernAdapter extends RecyclerView.Adapter<WorkDoneConcern
 
     public static String DateFormat(String cdate)
     {
-        SimpleDateFormat formatter = new SimpleDateFormat("E, d MMM yyyy", new Locale(getCountry()));
+        SimpleDateFormat formatter = new SimpleDateFormat("E, d MMM yyyy", new Locale(getLanguage()));
         try {
             Date fr = new SimpleDateFormat("yyyy-MM-dd").parse(cdate);
             cdate = formatter.format(fr);

@@ -30,6 +30,8 @@ import java.util.List;
 
 import retrofit.Callback;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Query;
@@ -41,8 +43,9 @@ public interface ApiService {
     void postCompanyResponse(@Query("pstrCoCode") String pstrCoCode, @Query("pstrSiteCode")String pstrSiteCode, @Query("pintPKId") int pintPKId,
                                Callback<ConnectionStringResponse> callback);
 
+    @FormUrlEncoded
     @POST("/api/LogIn/Login")
-    void postUserDetail(@Query("pstrUserCode") String pstrUserCode, @Query("pstrPassword") String pstrPassword, @Query("pstrDeviceId") String pstrDeviceId,
+    void postUserDetail(@Query("pstrUserCode") String pstrUserCode, @Field("pstrPassword") String pstrPassword, @Query("pstrDeviceId") String pstrDeviceId,
                                     Callback<LoginResponse> callback);
 
 

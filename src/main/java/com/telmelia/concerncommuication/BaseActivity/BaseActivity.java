@@ -178,7 +178,7 @@ public class BaseActivity extends AppCompatActivity {
         if (barProgressDialog != null) {
             barProgressDialog.dismiss();
         }
-        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        ErrorResponse errorResponse = ErrorResponse.fromError(error);
         if (errorResponse != null && errorResponse.getMessage() != null) {
             String message = errorResponse.getMessage();
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();

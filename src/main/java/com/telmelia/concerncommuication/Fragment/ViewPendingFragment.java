@@ -105,6 +105,10 @@ public class ViewPendingFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).GetQualityIssueRecords("E",new Callback<List<ConcernPendingBody>>() {
             @Override
             public void success(List<ConcernPendingBody> _concernInsertSendBodyList, Response response) {
+                // A fragment that left its screen before the answer came has no activity to use.
+                if (!isAdded()) {
+                    return;
+                }
                 concernInsertSendBodyList=_concernInsertSendBodyList;
                 Ppdialog.dismiss();
 
@@ -128,10 +132,14 @@ public class ViewPendingFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError e) {
+                // A fragment that left its screen before the answer came has no activity to use.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // When the failure carries no parsable body, error is null and only the dialog is
                 // closed.
-                ErrorResponse error = (ErrorResponse) e.getBodyAs(ErrorResponse.class);
+                ErrorResponse error = ErrorResponse.fromError(e);
 
                 if (error != null) {
                     Ppdialog.dismiss();
@@ -153,7 +161,7 @@ public class ViewPendingFragment extends Fragment {
 
                     }
                 }
-                // Reached on every failure path, including when error is null.
+                // Reached on every failure path of an added fragment, including when error is null.
                 Ppdialog.dismiss();
 
             }

@@ -107,6 +107,10 @@ public class WorkDoneFragment extends Fragment {
         RestAdapter.getRestAdapter().create(ApiService.class).GetQualityIssueRecords("C",new Callback<List<ConcernPendingBody>>() {
             @Override
             public void success(List<ConcernPendingBody> _concernInsertSendBodyList, Response response) {
+                // A fragment that left its screen before the answer came has no activity to use.
+                if (!isAdded()) {
+                    return;
+                }
                 concernInsertSendBodyList=_concernInsertSendBodyList;
 
                 Ppdialog.dismiss();
@@ -131,10 +135,14 @@ public class WorkDoneFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError e) {
+                // A fragment that left its screen before the answer came has no activity to use.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The failure body is parsed as ErrorResponse. It is null when no parsable body
                 // came back.
-                ErrorResponse error = (ErrorResponse) e.getBodyAs(ErrorResponse.class);
+                ErrorResponse error = ErrorResponse.fromError(e);
 
                 if (error != null) {
                     Ppdialog.dismiss();
@@ -155,7 +163,8 @@ public class WorkDoneFragment extends Fragment {
 
                     }
                 }
-                // Runs on every failure path, so the dialog closes even when error is null.
+                // Runs on every failure path of an added fragment, so the dialog closes even when
+                // error is null.
                 Ppdialog.dismiss();
 
             }

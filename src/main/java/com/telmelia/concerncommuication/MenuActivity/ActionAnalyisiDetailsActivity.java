@@ -192,7 +192,7 @@ public class ActionAnalyisiDetailsActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 // This is null when the error body is absent or does not parse as ErrorResponse.
-                ErrorResponse errorResponse=(ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse=ErrorResponse.fromError(error);
                 if (errorResponse!=null){
                     Ppdialog.dismiss();
                     if (errorResponse.getMessage()!=null){
@@ -270,7 +270,7 @@ public class ActionAnalyisiDetailsActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                ErrorResponse errorResponse=(ErrorResponse)error.getBodyAs(ErrorResponse.class);
+                ErrorResponse errorResponse=ErrorResponse.fromError(error);
                 if (errorResponse!=null){
                     Ppdialog.dismiss();
                     if (errorResponse.getMessage()!=null){

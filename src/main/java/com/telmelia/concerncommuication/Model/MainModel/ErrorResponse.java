@@ -1,5 +1,7 @@
 package com.telmelia.concerncommuication.Model.MainModel;
 
+import retrofit.RetrofitError;
+
 /**
  * The body of a failed call: {"Message": "..."}.
  */
@@ -9,5 +11,17 @@ public class ErrorResponse {
 
     public String getMessage() {
         return Message;
+    }
+
+    /**
+     * The failure's body as an ErrorResponse, or null when it has none or it is not this JSON (an
+     * HTML error page, say), where getBodyAs would throw.
+     */
+    public static ErrorResponse fromError(RetrofitError error) {
+        try {
+            return (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        } catch (RuntimeException notErrorJson) {
+            return null;
+        }
     }
 }
