@@ -224,10 +224,10 @@ public class ActionAnalyisiDetailsActivity extends BaseActivity {
         topLayout = (RelativeLayout) findViewById(R.id.topLayout);
         aboutSpeakerHeader = (RelativeLayout) findViewById(R.id.about_speaker_header);
         backgroundImg = (ZoomableImageView) findViewById(R.id.background_img);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
         aboutSpeakerContacts = (LinearLayout) findViewById(R.id.about_speaker_contacts);
         txtMachineCode = (TextView) findViewById(R.id.txtMachineCode);
-        view2 = (View) findViewById(R.id.view2);
+        view2 = findViewById(R.id.view2);
         scrollView1 = (ScrollView) findViewById(R.id.scrollView1);
         txtHeaderWrokStation = (TextView) findViewById(R.id.txt_header_wrok_station);
         txtDate = (TextView) findViewById(R.id.txt_Date);
