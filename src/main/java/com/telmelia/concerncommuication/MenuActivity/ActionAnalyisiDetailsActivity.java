@@ -173,10 +173,9 @@ public class ActionAnalyisiDetailsActivity extends BaseActivity {
                         aboutSpeakerHeader.setVisibility(View.GONE);
                     }else {
                         aboutSpeakerHeader.setVisibility(View.VISIBLE);
-                        // The image arrives as Base64 text; flag 0 is Base64.DEFAULT. Glide loads
-                        // the decoded bytes as a bitmap and shows the placeholder until it is
-                        // ready.
-                        byte[] decodedBytes = Base64.decode(myResponseModel.getRejectImg(), 0);
+                        // The image arrives as Base64 text. Glide loads the decoded bytes as a
+                        // bitmap and shows the placeholder until it is ready.
+                        byte[] decodedBytes = Base64.decode(myResponseModel.getRejectImg(), Base64.DEFAULT);
                         Glide.with(ActionAnalyisiDetailsActivity.this)
                                 .load(decodedBytes)
                                 .asBitmap()
