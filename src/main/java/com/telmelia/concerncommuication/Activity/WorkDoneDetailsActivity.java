@@ -165,8 +165,8 @@ public class WorkDoneDetailsActivity extends BaseActivity {
                         // again. Any other error just closes the dialog with no feedback.
                         if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                            Intent allParts = new Intent(getApplicationContext(),LoginActivity.class);
-                            startActivity(allParts);
+                            Intent intentLogin = new Intent(getApplicationContext(),LoginActivity.class);
+                            startActivity(intentLogin);
                             // Finishing stops the user from going back to this screen with an
                             // expired session.
                             finish();

@@ -163,19 +163,19 @@ public class ActionAnalyisiDetailsActivity extends BaseActivity {
         Ppdialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).GetQualityIssueImage(PKId, new Callback<ImageResponse>() {
             @Override
-            public void success(ImageResponse myResponseModel, Response response2) {
+            public void success(ImageResponse imageResponse, Response response) {
                 Ppdialog.dismiss();
-                if (myResponseModel!=null){
+                if (imageResponse!=null){
                     // An empty image string means no image: the header is hidden and a toast is
                     // shown.
-                    if (myResponseModel.getRejectImg().equalsIgnoreCase("")){
+                    if (imageResponse.getRejectImg().equalsIgnoreCase("")){
                         Toast.makeText(getApplicationContext(), "No Image Found", Toast.LENGTH_SHORT).show();
                         aboutSpeakerHeader.setVisibility(View.GONE);
                     }else {
                         aboutSpeakerHeader.setVisibility(View.VISIBLE);
                         // The image arrives as Base64 text. Glide loads the decoded bytes as a
                         // bitmap and shows the placeholder until it is ready.
-                        byte[] decodedBytes = Base64.decode(myResponseModel.getRejectImg(), Base64.DEFAULT);
+                        byte[] decodedBytes = Base64.decode(imageResponse.getRejectImg(), Base64.DEFAULT);
                         Glide.with(ActionAnalyisiDetailsActivity.this)
                                 .load(decodedBytes)
                                 .asBitmap()
@@ -256,13 +256,13 @@ public class ActionAnalyisiDetailsActivity extends BaseActivity {
         Ppdialog.show();
         RestAdapter.getRestAdapter().create(ApiService.class).QualityIssueUpdate(concernPendingBody, new Callback<ConnectionStringResponse>() {
             @Override
-            public void success(ConnectionStringResponse myResponseModel, Response response2) {
+            public void success(ConnectionStringResponse connectionStringResponse, Response response) {
                 Ppdialog.dismiss();
                 // A success callback with any other status only dismisses the dialog.
-                if (response2.getStatus()==200){
+                if (response.getStatus()==200){
                     Toast.makeText(getApplicationContext(), " Record Submitted Successfully", Toast.LENGTH_SHORT).show();
-                    Intent intentMain=new Intent(getApplicationContext(),ViewActionAnalysisActivity.class);
-                    startActivity(intentMain);
+                    Intent intentWorkDone=new Intent(getApplicationContext(),ViewActionAnalysisActivity.class);
+                    startActivity(intentWorkDone);
                     finish();
                 }
             }
