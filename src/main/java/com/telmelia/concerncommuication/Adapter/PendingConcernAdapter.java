@@ -22,7 +22,7 @@ import java.util.Locale;
 public class PendingConcernAdapter extends RecyclerView.Adapter<PendingConcernAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<ConcernPendingBody> albumList;
+    private List<ConcernPendingBody> concernList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -51,9 +51,9 @@ public class PendingConcernAdapter extends RecyclerView.Adapter<PendingConcernAd
     }
 
 
-    public PendingConcernAdapter(Context mContext, List<ConcernPendingBody> albumList) {
+    public PendingConcernAdapter(Context mContext, List<ConcernPendingBody> concernList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.concernList = concernList;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PendingConcernAdapter extends RecyclerView.Adapter<PendingConcernAd
 
     @Override
     public void onBindViewHolder(PendingConcernAdapter.MyViewHolder holder, int position) {
-        ConcernPendingBody con = albumList.get(position);
+        ConcernPendingBody con = concernList.get(position);
 
         holder.txtWorkStation.setText(con.getStoreCode());
         holder.tvSource.setText(con.getSource());
@@ -83,7 +83,7 @@ public class PendingConcernAdapter extends RecyclerView.Adapter<PendingConcernAd
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return concernList.size();
     }
 
     public static String DateFormat(String cdate)

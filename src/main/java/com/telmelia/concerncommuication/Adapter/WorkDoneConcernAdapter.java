@@ -22,7 +22,7 @@ import java.util.Locale;
 public class WorkDoneConcernAdapter extends RecyclerView.Adapter<WorkDoneConcernAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<ConcernPendingBody> albumList;
+    private List<ConcernPendingBody> concernList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -52,9 +52,9 @@ public class WorkDoneConcernAdapter extends RecyclerView.Adapter<WorkDoneConcern
     }
 
 
-    public WorkDoneConcernAdapter(Context mContext, List<ConcernPendingBody> albumList) {
+    public WorkDoneConcernAdapter(Context mContext, List<ConcernPendingBody> concernList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.concernList = concernList;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WorkDoneConcernAdapter extends RecyclerView.Adapter<WorkDoneConcern
 
     @Override
     public void onBindViewHolder(WorkDoneConcernAdapter.MyViewHolder holder, int position) {
-        ConcernPendingBody con = albumList.get(position);
+        ConcernPendingBody con = concernList.get(position);
 
         holder.txtWorkStation.setText(con.getStoreCode());
         holder.tvSource.setText(con.getSource());
@@ -85,7 +85,7 @@ public class WorkDoneConcernAdapter extends RecyclerView.Adapter<WorkDoneConcern
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return concernList.size();
     }
 
     public static String DateFormat(String cdate)

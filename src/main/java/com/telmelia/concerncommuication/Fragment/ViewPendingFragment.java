@@ -37,7 +37,7 @@ public class ViewPendingFragment extends Fragment {
 
     private RecyclerView recyclerView;
     View v;
-    List<ConcernPendingBody> concernInsertSendBodyList;
+    List<ConcernPendingBody> concernList;
     private PendingConcernAdapter mAdapter;
     private ConnectionDetector connectionDetector;
     private ProgressDialog Ppdialog;
@@ -69,13 +69,13 @@ public class ViewPendingFragment extends Fragment {
 
                 // The position indexes the list stored in success, which is the same list the
                 // adapter displays.
-                ConcernPendingBody battlingMatchModel = concernInsertSendBodyList.get(position);
+                ConcernPendingBody selectedConcern = concernList.get(position);
 
                 Intent intent = new Intent(getActivity(), ActionAnalyisiDetailsActivity.class);
                 // The model travels under the key "PassValues", and the details screen must read
                 // that key. putExtra compiles here only because ConcernPendingBody is Serializable
                 // or Parcelable.
-                intent.putExtra("PassValues", battlingMatchModel);
+                intent.putExtra("PassValues", selectedConcern);
                 startActivity(intent);
             }
 
@@ -104,19 +104,19 @@ public class ViewPendingFragment extends Fragment {
         // "E" is the filter sent to the API; WorkDoneFragment sends "C".
         RestAdapter.getRestAdapter().create(ApiService.class).GetQualityIssueRecords("E",new Callback<List<ConcernPendingBody>>() {
             @Override
-            public void success(List<ConcernPendingBody> _concernInsertSendBodyList, Response response) {
+            public void success(List<ConcernPendingBody> concerns, Response response) {
                 // A fragment that left its screen before the answer came has no activity to use.
                 if (!isAdded()) {
                     return;
                 }
-                concernInsertSendBodyList=_concernInsertSendBodyList;
+                concernList=concerns;
                 Ppdialog.dismiss();
 
                 // A null list closes the dialog and shows nothing. An empty list shows a toast and
                 // leaves the RecyclerView without an adapter.
-                if (concernInsertSendBodyList != null) {
-                    if (concernInsertSendBodyList.size() > 0) {
-                        mAdapter = new PendingConcernAdapter(getActivity(), concernInsertSendBodyList);
+                if (concernList != null) {
+                    if (concernList.size() > 0) {
+                        mAdapter = new PendingConcernAdapter(getActivity(), concernList);
 
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);

@@ -36,7 +36,7 @@ import retrofit.client.Response;
 public class WorkDoneFragment extends Fragment {
 
     View v;
-    List<ConcernPendingBody> concernInsertSendBodyList;
+    List<ConcernPendingBody> concernList;
     private RecyclerView recyclerView;
     private WorkDoneConcernAdapter mAdapter;
     private ConnectionDetector connectionDetector;
@@ -72,12 +72,12 @@ public class WorkDoneFragment extends Fragment {
 
                 // The position refers to the list from the last successful response, the same one
                 // the adapter shows.
-                ConcernPendingBody battlingMatchModel = concernInsertSendBodyList.get(position);
+                ConcernPendingBody selectedConcern = concernList.get(position);
 
                 Intent intent = new Intent(getActivity(),WorkDoneDetailsActivity.class);
                 // The details screen reads the concern from the "PassValues" extra.
                 // ConcernPendingBody must be Serializable or Parcelable for this call to compile.
-                intent.putExtra("PassValues", battlingMatchModel);
+                intent.putExtra("PassValues", selectedConcern);
                 startActivity(intent);
 
 
@@ -106,20 +106,20 @@ public class WorkDoneFragment extends Fragment {
         // "C" is the filter sent to the API; ViewPendingFragment sends "E".
         RestAdapter.getRestAdapter().create(ApiService.class).GetQualityIssueRecords("C",new Callback<List<ConcernPendingBody>>() {
             @Override
-            public void success(List<ConcernPendingBody> _concernInsertSendBodyList, Response response) {
+            public void success(List<ConcernPendingBody> concerns, Response response) {
                 // A fragment that left its screen before the answer came has no activity to use.
                 if (!isAdded()) {
                     return;
                 }
-                concernInsertSendBodyList=_concernInsertSendBodyList;
+                concernList=concerns;
 
                 Ppdialog.dismiss();
 
                 // A null body shows nothing. An empty list gives a toast, and the RecyclerView
                 // keeps no layout manager or adapter.
-                if (concernInsertSendBodyList != null) {
-                    if (concernInsertSendBodyList.size() > 0) {
-                        mAdapter = new WorkDoneConcernAdapter(getActivity(), concernInsertSendBodyList);
+                if (concernList != null) {
+                    if (concernList.size() > 0) {
+                        mAdapter = new WorkDoneConcernAdapter(getActivity(), concernList);
 
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
