@@ -177,16 +177,15 @@ public class StubServer {
         }
     }
 
-    private JsonObject insert(JsonObject in) throws BadRequest {
+    private JsonObject insert(JsonObject concern) throws BadRequest {
         for (String field : new String[]{"TrnDate", "StoreCode", "PartCode", "ChildItemCode", "RejectionCode", "Source"}) {
-            if (text(in, field).isEmpty()) {
+            if (text(concern, field).isEmpty()) {
                 throw new BadRequest(field + " Is Required");
             }
         }
-        if (!in.has("Qty") || in.get("Qty").getAsInt() <= 0) {
+        if (!concern.has("Qty") || concern.get("Qty").getAsInt() <= 0) {
             throw new BadRequest("Qty Is Required");
         }
-        JsonObject concern = in;
         int pkId = concerns.size() + 1;
         concern.addProperty("PKId", pkId);
         concern.addProperty("EntryDate", new SimpleDateFormat(DATE_TIME).format(new Date()));

@@ -139,7 +139,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
 
                 String lStrNEWPassword = s.toString();
-                VlaidatePassword = "";
                 VlaidatePassword = editText_Password.getText().toString();
 
                 if (lStrNEWPassword.equals(VlaidatePassword)) {

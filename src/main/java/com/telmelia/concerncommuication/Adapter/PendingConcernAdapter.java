@@ -75,9 +75,7 @@ public class PendingConcernAdapter extends RecyclerView.Adapter<PendingConcernAd
         holder.txtChildPart.setText(con.getChildItemCode());
         holder.tvDefect.setText(con.getRejectionCode());
         holder.txtDate.setText("Entry Date " + con.getEntryDate());
-        String entryDate = con.getEntryDate();
-        String upcomingTimeLabel = new TimeDateFormat().covertTimeToText(entryDate);
-        holder.tvTime.setText(upcomingTimeLabel);
+        holder.tvTime.setText(new TimeDateFormat().covertTimeToText(con.getEntryDate()));
 
     }
 

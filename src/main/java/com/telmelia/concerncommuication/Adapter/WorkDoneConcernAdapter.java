@@ -77,9 +77,7 @@ public class WorkDoneConcernAdapter extends RecyclerView.Adapter<WorkDoneConcern
         holder.tvDefect.setText(con.getRejectionCode());
         holder.txtDate.setText("Entry Date " + con.getEntryDate());
         holder.txt_worksoneDate.setText("Work Done Date " + con.getAEntryDate());
-        String entryDate = con.getAEntryDate();
-        String upcomingTimeLabel = new TimeDateFormat().covertTimeToText(entryDate);
-        holder.tvTime.setText(upcomingTimeLabel);
+        holder.tvTime.setText(new TimeDateFormat().covertTimeToText(con.getAEntryDate()));
 
     }
 

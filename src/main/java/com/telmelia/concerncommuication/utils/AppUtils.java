@@ -25,8 +25,7 @@ public class AppUtils {
 
         pdfCreateAdapter.setListData(listData);
         lvContent.setAdapter(pdfCreateAdapter);
-        Bitmap bitmap = getViewBitmap(viewFile, width, height);
-        return bitmap;
+        return getViewBitmap(viewFile, width, height);
     }
 
     private static Bitmap getViewBitmap(View v, int width, int height) {
@@ -72,12 +71,10 @@ public class AppUtils {
             dir.mkdirs();
         }
 
-        String mDateTime = "";
         SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
-        mDateTime = sdf.format(Calendar.getInstance().getTime());
+        String mDateTime = sdf.format(Calendar.getInstance().getTime());
 
-        String mPath = dir + File.separator + GlVars.User_Code + "_" + mDateTime + ".pdf";
-        return mPath;
+        return dir + File.separator + GlVars.User_Code + "_" + mDateTime + ".pdf";
     }
 
 
