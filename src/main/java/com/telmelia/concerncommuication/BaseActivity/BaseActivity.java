@@ -77,22 +77,22 @@ public class BaseActivity extends AppCompatActivity {
         headerName.setText(headername);
         headerName.setTypeface(FontBold);
 
-        ImageView MakeItVisible=(ImageView)layout.findViewById(R.id.img_Home);
+        ImageView imgHome=(ImageView)layout.findViewById(R.id.img_Home);
         if (!isBackNavigation)
         {
             // INVISIBLE, not GONE, so the icon still takes up its space in the header layout.
-            MakeItVisible.setVisibility(View.INVISIBLE);
+            imgHome.setVisibility(View.INVISIBLE);
         }
 
-        ImageView MakeBtn=(ImageView)layout.findViewById(R.id.img_Overflow);
+        ImageView imgOverflow=(ImageView)layout.findViewById(R.id.img_Overflow);
         ImageView profilePic=(ImageView)layout.findViewById(R.id.img_profilepic);
 
         if (!isMenuVisibilty)
         {
-            MakeBtn.setVisibility(View.INVISIBLE);
+            imgOverflow.setVisibility(View.INVISIBLE);
         }
 
-        MakeItVisible.setOnClickListener(new View.OnClickListener() {
+        imgHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -103,7 +103,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        MakeBtn.setOnClickListener(new View.OnClickListener() {
+        imgOverflow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LayoutInflater layoutInflater = (LayoutInflater) BaseActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -192,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Logout clears the stored password, returns to LoginActivity and finishes this screen.
      */
-    public void clickOne(View Me)
+    public void clickOne(View view)
     {
         pw.dismiss();
         session.addData("Password","");
@@ -204,13 +204,13 @@ public class BaseActivity extends AppCompatActivity {
         finish();
         Toast.makeText(this,"SucessFully Logout", Toast.LENGTH_LONG).show();
 
-    }    public void clickTwo(View Me)
+    }    public void clickTwo(View view)
     {
        pw.dismiss();
 
     }
 
-    public void clickThree(View Me)
+    public void clickThree(View view)
     {
         pw.dismiss();
         Intent intent = new Intent(BaseActivity.this, ChangePasswordActivity.class);
@@ -219,7 +219,7 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
-    public void clickfive(View Me)
+    public void clickfive(View view)
     {
        pw.dismiss();
         // Same pattern as logout: close the menu, go to the target screen and finish this one.
@@ -228,7 +228,7 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
     }
-    public void clickSix(View Me)
+    public void clickSix(View view)
     {
         pw.dismiss();
         Intent intent = new Intent(BaseActivity.this, SettingActivity.class);
