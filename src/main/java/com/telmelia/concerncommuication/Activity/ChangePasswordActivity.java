@@ -289,31 +289,31 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
     /**Method to show password strength*/
     private void updatePasswordStrengthView(String password) {
-        ProgressBar mStrengthView = (ProgressBar) findViewById(R.id.progressBar);
-        TextView mStrengthView1 = (TextView) findViewById(R.id.password_strength);
-        if (!(mStrengthView1.getVisibility() == View.VISIBLE)) {
+        ProgressBar strengthBar = (ProgressBar) findViewById(R.id.progressBar);
+        TextView strengthText = (TextView) findViewById(R.id.password_strength);
+        if (strengthText.getVisibility() != View.VISIBLE) {
             return;
         }
         if (password.isEmpty()) {
-            mStrengthView1.setText("");
-            mStrengthView.setProgress(0);
+            strengthText.setText("");
+            strengthBar.setProgress(0);
             return;
         }
 
-        PasswordStrength str = PasswordStrength.calculateStrength(password);
-        mStrengthView1.setText(str.getText(this));
-        mStrengthView1.setTextColor(str.getColor());
+        PasswordStrength strength = PasswordStrength.calculateStrength(password);
+        strengthText.setText(strength.getText(this));
+        strengthText.setTextColor(strength.getColor());
 
-        mStrengthView.getProgressDrawable().setColorFilter(str.getColor(), PorterDuff.Mode.SRC_IN);
+        strengthBar.getProgressDrawable().setColorFilter(strength.getColor(), PorterDuff.Mode.SRC_IN);
 
-        if (str.getText(this).equals("Weak")) {
-            mStrengthView.setProgress(25);
-        } else if (str.getText(this).equals("Medium")) {
-            mStrengthView.setProgress(50);
-        } else if (str.getText(this).equals("Strong")) {
-            mStrengthView.setProgress(75);
+        if (strength.getText(this).equals("Weak")) {
+            strengthBar.setProgress(25);
+        } else if (strength.getText(this).equals("Medium")) {
+            strengthBar.setProgress(50);
+        } else if (strength.getText(this).equals("Strong")) {
+            strengthBar.setProgress(75);
         } else {
-            mStrengthView.setProgress(100);
+            strengthBar.setProgress(100);
         }
     }
 
