@@ -50,7 +50,7 @@ public class ChildPartNoAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ChildPartNo list = getItem(position);
+        ChildPartNo item = getItem(position);
 
         View v = view;
 
@@ -62,7 +62,7 @@ public class ChildPartNoAdapter extends ArrayAdapter {
         TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
         if (tvCustomer != null) {
             // Example row: name "Bracket", part no "P1", item code "I9" shows as "Bracket-P1-I9".
-            tvCustomer.setText(list.getPartName()+"-"+list.getPartNo()+"-"+list.getItemCode());
+            tvCustomer.setText(item.getPartName()+"-"+item.getPartNo()+"-"+item.getItemCode());
         }
         return v;
     }

@@ -49,7 +49,7 @@ public class NewAssemblyLineAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        GetAssemblyLines list = getItem(position);
+        GetAssemblyLines item = getItem(position);
 
         View v = view;
 
@@ -60,7 +60,7 @@ public class NewAssemblyLineAdapter extends ArrayAdapter {
 
         TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
         if (tvCustomer != null) {
-            tvCustomer.setText(list.getText());
+            tvCustomer.setText(item.getText());
         }
         return v;
     }

@@ -51,7 +51,7 @@ public class PartNoAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        GetPartDeatils list = getItem(position);
+        GetPartDeatils item = getItem(position);
 
         View v = view;
 
@@ -63,7 +63,7 @@ public class PartNoAdapter extends ArrayAdapter {
         TextView tvCustomer = (TextView) v.findViewById(R.id.tvCustomer);
         if (tvCustomer != null) {
             // Example row: name "Hub", part no "H2", item code "X5" shows as "Hub-H2-X5".
-            tvCustomer.setText(list.getPartName()+"-"+list.getPartNo()+"-"+list.getItemCode());
+            tvCustomer.setText(item.getPartName()+"-"+item.getPartNo()+"-"+item.getItemCode());
         }
         return v;
     }

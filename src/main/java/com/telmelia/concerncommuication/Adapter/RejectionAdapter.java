@@ -24,9 +24,9 @@ public class RejectionAdapter extends ArrayAdapter {
     private List<RejectionReasons> dataListAllItems;
 
 
-    public RejectionAdapter(Context context, List<RejectionReasons> classList){
-        super(context, android.R.layout.simple_list_item_1, classList);
-        dataList = classList;
+    public RejectionAdapter(Context context, List<RejectionReasons> list){
+        super(context, android.R.layout.simple_list_item_1, list);
+        dataList = list;
         mContext = context;
 
     }
@@ -49,12 +49,12 @@ public class RejectionAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RejectionReasons classobj = getItem(position);
+        RejectionReasons item = getItem(position);
         if(convertView==null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.my_auto_row, parent, false);
         TextView tvCustomer = (TextView) convertView.findViewById(R.id.tvCustomer);
         if(tvCustomer!=null)
-            tvCustomer.setText(classobj.getReasonDesc());
+            tvCustomer.setText(item.getReasonDesc());
 
         return convertView;
     }
