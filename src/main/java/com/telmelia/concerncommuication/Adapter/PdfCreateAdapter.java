@@ -37,7 +37,7 @@ public class PdfCreateAdapter extends RecyclerView.Adapter<PdfCreateAdapter.MyVi
         private TextView txt_lbl_Owner;
         private TextView txt_lbl_Issue;
         private TextView printed_by;
-        private final LinearLayout mReceivedTV;
+        private final LinearLayout lytReportHeader;
         RelativeLayout ryt_header;
         private TextView title;
         private TextView artist;
@@ -54,7 +54,7 @@ public class PdfCreateAdapter extends RecyclerView.Adapter<PdfCreateAdapter.MyVi
             txt_lbl_Owner= (TextView) view.findViewById(R.id.txt_lbl_Owner);
             txt_lbl_Issue = (TextView) view.findViewById(R.id.txt_lbl_Issue);
             printed_by = (TextView) view.findViewById(R.id.printed_by);
-            mReceivedTV = (LinearLayout) view.findViewById(R.id.relativeLayout1);
+            lytReportHeader = (LinearLayout) view.findViewById(R.id.relativeLayout1);
             ryt_header = (RelativeLayout) view.findViewById(R.id.ryt_header);
             title = (TextView) view.findViewById(R.id.title);
             artist = (TextView) view.findViewById(R.id.artist);
@@ -79,14 +79,14 @@ public class PdfCreateAdapter extends RecyclerView.Adapter<PdfCreateAdapter.MyVi
             // Holders are recycled, so every row other than the first must hide the header views
             // explicitly. Otherwise a reused first-row holder would repeat the header.
             if (position == 0) {
-                holder.mReceivedTV.setVisibility(View.VISIBLE);
+                holder.lytReportHeader.setVisibility(View.VISIBLE);
                 holder.ryt_header.setVisibility(View.VISIBLE);
                 holder.title.setVisibility(View.VISIBLE);
                 holder.artist.setVisibility(View.VISIBLE);
                 holder.printdate.setVisibility(View.VISIBLE);
                 holder.thumb_image.setVisibility(View.VISIBLE);
             } else {
-                holder.mReceivedTV.setVisibility(View.GONE);
+                holder.lytReportHeader.setVisibility(View.GONE);
                 holder.ryt_header.setVisibility(View.GONE);
                 holder.title.setVisibility(View.GONE);
                 holder.artist.setVisibility(View.GONE);
