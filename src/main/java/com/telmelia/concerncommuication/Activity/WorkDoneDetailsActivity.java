@@ -135,12 +135,12 @@ public class WorkDoneDetailsActivity extends BaseActivity {
                         aboutSpeakerHeader.setVisibility(View.VISIBLE);
                         // The server sends the image as Base64 text; the decoded bytes go to Glide
                         // without being written anywhere.
-                        byte[] decodedString = Base64.decode(imageResponse.getRejectImg(), Base64.DEFAULT);
+                        byte[] decodedBytes = Base64.decode(imageResponse.getRejectImg(), Base64.DEFAULT);
 
                         // The placeholder shows while the bytes are decoded into a bitmap for the
                         // zoomable view.
                         Glide.with(WorkDoneDetailsActivity.this)
-                                .load(decodedString)
+                                .load(decodedBytes)
                                 .asBitmap()
                                 .placeholder(R.drawable.user_placeholder)
                                 .into(backgroundImg);

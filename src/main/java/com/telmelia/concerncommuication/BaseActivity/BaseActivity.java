@@ -149,9 +149,9 @@ public class BaseActivity extends AppCompatActivity {
         }
         else {
             // The employee image is delivered as a Base64-encoded string
-            byte[] decodedString = Base64.decode(imagePic, Base64.DEFAULT);
+            byte[] decodedBytes = Base64.decode(imagePic, Base64.DEFAULT);
 
-            Glide.with(BaseActivity.this).load(decodedString).asBitmap().placeholder(R.drawable.user_placeholder). into(profilePic);
+            Glide.with(BaseActivity.this).load(decodedBytes).asBitmap().placeholder(R.drawable.user_placeholder). into(profilePic);
         }
 
     }
